@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: the members
+// this library calls, answering later on the main looper.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
