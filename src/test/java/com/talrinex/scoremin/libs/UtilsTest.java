@@ -83,7 +83,7 @@ public class UtilsTest {
 		assertTrue(new File(inner, "f.txt").createNewFile());
 		assertTrue(new File(top, "g.txt").createNewFile());
 		MobilePhoneInfo.deleteFile(top.getPath());
-		assertEquals(0, top.list().length);
+		assertFalse(top.exists());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class TaskManager {
 	}
 
 	public static void deleteInstance() {
-		// m_this is kept, so a later getInstance returns this same stopped instance.
+		// m_this is kept, so a later getInstance returns this same stopped instance, which runs no tasks.
 		if (m_this != null) {
 			m_this.stop();
 			
@@ -35,7 +35,8 @@ public class TaskManager {
 		this.isStop = true;
 	}
 	public void addHttpTask(final HttpTask task){
-		
+		if (this.isStop)
+			return;
 			try{
 				// Each task runs on its own new thread, and a failure thrown inside startTask is
 				// not caught here.

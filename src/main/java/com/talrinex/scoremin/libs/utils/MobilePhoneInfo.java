@@ -33,7 +33,7 @@ public class MobilePhoneInfo {
         if (file == null || !file.exists())
             return;
         // A plain file or an empty directory is deleted directly; otherwise each child is handled
-        // in turn.
+        // in turn and then the emptied directory itself is deleted.
         if (file.isFile() || file.list().length == 0) {
             file.delete();
         } else {
@@ -43,11 +43,11 @@ public class MobilePhoneInfo {
             }
             for (int i = 0; i < files.length; i++) {
                 File f = files[i];
-                // Recursing first empties a subdirectory so that the delete on the next line can
-                // remove it.
+                // Recursing removes the child, a subdirectory with all it holds.
                 MobilePhoneInfo.deleteFile(f);
                 f.delete();
             }
+            file.delete();
         }
     }
 
