@@ -70,7 +70,7 @@ public class AdServicesTest {
 		return whats;
 	}
 
-	/** Jobs 1 and 4: the manifest's app id started AdMob, so a banner loads; a click leaves the app. */
+	/** The manifest's app id started AdMob, so a banner loads; a click leaves the app. */
 	@Test
 	public void bannerLoadsAndReportsLeavingTheApp() {
 		AmLaunchService.getAdObj(info("2", BANNER, 2, 1), callBack);
@@ -100,7 +100,7 @@ public class AdServicesTest {
 		assertEquals(AdSize.AUTO_HEIGHT, full.getHeight());
 	}
 
-	/** Job 2: the loaded interstitial is held, shown once, and its close caches the next. */
+	/** The loaded interstitial is held, shown once, and its close caches the next. */
 	@Test
 	public void interstitialIsHeldShownAndCachedAgain() {
 		CoreMain.catchIntAd(info("3", INTER, 0, 21));
@@ -144,7 +144,7 @@ public class AdServicesTest {
 		idle();
 	}
 
-	/** Job 3: a rewarded ad plays through, and its close fetches the next. */
+	/** A rewarded ad plays through, and its close fetches the next. */
 	@Test
 	public void rewardedPlaysThroughAndCachesTheNext() {
 		loadAndShowReward();
@@ -172,7 +172,7 @@ public class AdServicesTest {
 		assertEquals(3, bad.m_ed);
 	}
 
-	/** Job 5: Unity Ads, with the manifest's numeric game id. */
+	/** Unity Ads, with the manifest's numeric game id. */
 	@Test
 	public void unityInitShowsAndCompletes() {
 		UnyLaunchService uny = UnyLaunchService.getInstance();
