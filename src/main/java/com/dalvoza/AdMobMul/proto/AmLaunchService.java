@@ -28,7 +28,7 @@ public class AmLaunchService{
 	private static AmLaunchService m_this = null;
 	private static String m_appId = null;
 	private static AdSize m_adSize = null;
-	private RewardedVideoAd m_RwAdView = null;   
+	private RewardedVideoAd m_RwAd = null;   
     private Handler.Callback m_callBack = null;
     public ShowInfos m_RwshowInfo = null;
     
@@ -76,11 +76,11 @@ public class AmLaunchService{
      */
     public void CacheInterAdByInfo(final ShowInfos showInfo){
 		try{
-			final InterstitialAd mAdView = new InterstitialAd(CoreMain.getContext());
+			final InterstitialAd mInterAd = new InterstitialAd(CoreMain.getContext());
 			String id = showInfo.m_adInfo.m_AdPara;
-			mAdView.setAdUnitId(id);
-			mAdView.setImmersiveMode(true);
-			mAdView.setAdListener(new AdListener() {
+			mInterAd.setAdUnitId(id);
+			mInterAd.setImmersiveMode(true);
+			mInterAd.setAdListener(new AdListener() {
 				@Override
                 public void onAdClosed() {
 					Intent intent = new Intent("cy5hcHBpbi5zZA==");
@@ -113,7 +113,7 @@ public class AmLaunchService{
                 public void onAdLoaded() {
                 	IntAdInfos tmpAd = new IntAdInfos();
                 	tmpAd.m_AdTp = 2;
-                	tmpAd.m_admAd = mAdView;
+                	tmpAd.m_admAd = mInterAd;
                 	CoreMain.onCatchIntAd(tmpAd);
                 }
 			   });	
@@ -125,7 +125,7 @@ public class AmLaunchService{
 			}else{
 			   adRequest = new AdRequest.Builder().build();
 			}
-			mAdView.loadAd(adRequest);
+			mInterAd.loadAd(adRequest);
 		   }catch(Throwable e){
 			  e.printStackTrace();
 	    }
@@ -250,10 +250,10 @@ public class AmLaunchService{
 	 */
 	public boolean ShowRewardAd(Handler.Callback callBack){
 		boolean tmpBl = false;
-		if(m_RwAdView != null){
-			if(m_RwAdView.isLoaded()){
+		if(m_RwAd != null){
+			if(m_RwAd.isLoaded()){
 				m_callBack = callBack;
-				m_RwAdView.show();
+				m_RwAd.show();
 				tmpBl = true;
 			}
 		}
@@ -262,8 +262,8 @@ public class AmLaunchService{
 
 	public boolean IsReadyAd(){
 		boolean tmpBl = false;
-		if(m_RwAdView != null){
-			if(m_RwAdView.isLoaded()){
+		if(m_RwAd != null){
+			if(m_RwAd.isLoaded()){
 				tmpBl = true;
 			} 
 		}else{
@@ -278,9 +278,9 @@ public class AmLaunchService{
      try{
       // A request is skipped only while a loaded ad is held. A load that has not finished yet is
       // requested again.
-      if(m_RwAdView==null || !m_RwAdView.isLoaded()){      
-    	 m_RwAdView = MobileAds.getRewardedVideoAdInstance(CoreMain.getContext());
-         m_RwAdView.setRewardedVideoAdListener(m_RwAdListener);
+      if(m_RwAd==null || !m_RwAd.isLoaded()){      
+    	 m_RwAd = MobileAds.getRewardedVideoAdInstance(CoreMain.getContext());
+         m_RwAd.setRewardedVideoAdListener(m_RwAdListener);
          AdRequest adRequest;
  		 if(CoreMain.m_admTestId.length()>0){
 		    adRequest = new AdRequest.Builder().addTestDevice(CoreMain.m_admTestId).build();
@@ -288,7 +288,7 @@ public class AmLaunchService{
 		    adRequest = new AdRequest.Builder().build();
 		 }
 		 String id = showInfo.m_adInfo.m_AdPara;
-	     m_RwAdView.loadAd(id,adRequest);
+	     m_RwAd.loadAd(id,adRequest);
 		  // Stored after loadAd. The failure listener reads it back.
 		  m_RwshowInfo = showInfo;
         }
@@ -309,12 +309,12 @@ public class AmLaunchService{
      }
     
     /**
-     * One listener is shared by every load. is_com records whether the video completed between
+     * One listener is shared by every load. isCompleted records whether the video completed between
      * open and close. Messages: 1 started, 2 completed, 3 closed after completion, 4 closed early,
      * -1 load failed.
      */
     private RewardedVideoAdListener m_RwAdListener = new RewardedVideoAdListener() {
-		  private boolean is_com = false;
+		  private boolean isCompleted = false;
 
 		@Override
 		  public void onRewardedVideoAdLoaded() {
@@ -324,8 +324,8 @@ public class AmLaunchService{
 		  public void onRewardedVideoAdOpened() {
             // The reference is dropped on open, so IsReadyAd and CacheRewardAdByInfo treat the
             // slot as empty and the ad being shown is not shown again.
-            m_RwAdView = null;
-            is_com = false;
+            m_RwAd = null;
+            isCompleted = false;
 		  }
 
 		@Override
@@ -345,14 +345,14 @@ public class AmLaunchService{
         	 try{
         		if(m_callBack != null){
         			Message tmpMsg = new Message();
-        			if(is_com){
+        			if(isCompleted){
         			  tmpMsg.what = 3;
         			}else{
         			  tmpMsg.what = 4;
         			}
         			m_callBack.handleMessage(tmpMsg);
         		}
-        		m_RwAdView = null;
+        		m_RwAd = null;
         		CoreMain.catchRwdAd();
         	 }catch(Throwable e){
         	 } 
@@ -368,7 +368,7 @@ public class AmLaunchService{
 
 		@Override
 		  public void onRewardedVideoAdFailedToLoad(int errorCode) {
-            m_RwAdView = null;
+            m_RwAd = null;
            	try{
                 if(m_callBack != null){
                    Message tmpMsg = new Message();
@@ -387,7 +387,7 @@ public class AmLaunchService{
 		@Override
 		  public void onRewardedVideoCompleted() {
             try{
-               is_com = true;
+               isCompleted = true;
                if(m_callBack != null){
             	  Message tmpMsg = new Message();
             	  tmpMsg.what = 2;
