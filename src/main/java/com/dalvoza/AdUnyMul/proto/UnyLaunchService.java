@@ -35,7 +35,7 @@ public class UnyLaunchService {
 					}
     			    // Initializes only once, and only when an activity is available.
     			    if(!UnityAds.isInitialized()){	
-    				   UnityAds.initialize(CoreMain.getActivity(), m_appId,getInstance().m_IUnityAdsListener);
+    				   UnityAds.initialize(CoreMain.getActivity(), m_appId,m_IUnityAdsListener);
     			    }
     			}
     		}catch(Throwable e){
@@ -92,7 +92,6 @@ public class UnyLaunchService {
     public IUnityAdsListener m_IUnityAdsListener = new IUnityAdsListener() {
 		   @Override
 		   public void onUnityAdsReady(String s) {
-		         s = "" + s;
 		   }
 
 		   @Override
