@@ -139,8 +139,7 @@ public class MobilePhoneInfo {
     }
 
     public static String getResolution(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         StringBuilder sdata = new StringBuilder();
@@ -223,22 +222,18 @@ public class MobilePhoneInfo {
 
     /** Reads the MemTotal value (in kB) from the first line of /proc/meminfo. */
     public static long getmem_TOLAL() {
-        long mTotal;
         String path = "/proc/meminfo";
         String content = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader(path), 8);
-            String str2 = localBufferedReader.readLine();
-            if (str2 != null) {
-                content = str2;
-            }
+            reader = new BufferedReader(new FileReader(path), 8);
+            content = reader.readLine();
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
             try {
-                if (localBufferedReader != null) {
-                    localBufferedReader.close();
+                if (reader != null) {
+                    reader.close();
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -252,8 +247,6 @@ public class MobilePhoneInfo {
 
         content = content.substring(begin + 1, end).trim();
 
-        mTotal = Integer.parseInt(content);
-
-        return mTotal;
+        return Integer.parseInt(content);
     }
 }
